@@ -9,13 +9,13 @@ public class ApiClient  {
 
     /**
      * Builds the Retrofit instance on the first call only and returns that same instance
-     * afterwards.
+     * afterwards. The system property feedback.base.url, where set, replaces the default base URL.
      */
     public static Retrofit getClientContact() {
 
         if (retrofit == null) {
 
-            retrofit = new Retrofit.Builder().baseUrl(" https://api.speechapp.example/Api/MST_AppVersions/")
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty("feedback.base.url", " https://api.speechapp.example/Api/MST_AppVersions/"))
                     .addConverterFactory(GsonConverterFactory.create()).build();
         }
 
