@@ -1,0 +1,57 @@
+package com.selvonia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.selvonia.activity.MainActivity;
+import com.selvonia.api.ApiClient;
+import com.selvonia.dbhelper.TblHistory;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base of the app's Robolectric tests: the app keeps TblHistory and ApiClient in static fields,
+ * which would otherwise carry the first test's database and server into the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void resetSingletons() throws Exception {
+        for (Field field : new Field[]{TblHistory.class.getDeclaredField("instance"), ApiClient.class.getDeclaredField("retrofit")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    protected static MainActivity openMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Picks an item of the main screen's options menu and returns the intent that it started. */
+    protected static Intent menu(MainActivity main, int itemId) {
+        shadowOf(main).clickMenuItem(itemId);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
