@@ -31,7 +31,6 @@ public class DeveloperTest extends AppTest {
         assertEquals("tel:" + Constants.AdminMobileNo, dial.getDataString());
 
         click(screen, R.id.btnshareapp);
-        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Constants.AppPlayStoreLink, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Constants.AppPlayStoreLink, sharedText(screen));
     }
 }
