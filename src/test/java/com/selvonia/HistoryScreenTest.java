@@ -1,0 +1,78 @@
+package com.selvonia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvonia.activity.HistoryActivity;
+import com.selvonia.activity.MainActivity;
+import com.selvonia.bean.Bean_History;
+import com.selvonia.dbhelper.TblHistory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J11: the History screen, opened from the main screen, and what its changes do there. */
+public class HistoryScreenTest extends AppTest {
+    MainActivity main;
+
+    HistoryActivity openHistory() {
+        click(main, R.id.btnhistory);
+        return Robolectric.buildActivity(HistoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    String rowText(HistoryActivity history, int position) {
+        return ((TextView) row(history, R.id.rvdata_list, position).findViewById(R.id.tvtext)).getText().toString();
+    }
+
+    @Test
+    public void emptyHistoryShowsNoDataAndUpCloses() {
+        main = openMain();
+        HistoryActivity history = openHistory();
+        assertTrue(shown(history, R.id.tvnodatafound));
+        assertFalse(shown(history, R.id.rvdata_list));
+        shadowOf(history).clickMenuItem(android.R.id.home);
+        assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void rowsAreStarredDeletedSharedAndEditedOnTheMainScreen() {
+        for (String words : new String[]{"one", "two", "three"}) {
+            Bean_History bean = new Bean_History();
+            bean.setTEXT(words);
+            TblHistory.getInstance().insertData(bean);
+        }
+        main = openMain();
+        HistoryActivity history = openHistory();
+        assertEquals("three", rowText(history, 0));
+        assertEquals("one", rowText(history, 2));
+
+        clickInRow(history, R.id.rvdata_list, 0, R.id.imgfav);
+        assertEquals(1, TblHistory.getInstance().selectAll5().size());
+        assertTrue(shown(main, R.id.maincard));
+        clickInRow(history, R.id.rvdata_list, 0, R.id.imgfav);
+        assertEquals(0, TblHistory.getInstance().selectAll5().size());
+        assertFalse(shown(main, R.id.maincard));
+
+        clickInRow(history, R.id.rvdata_list, 1, R.id.datadelete);
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(3, TblHistory.getInstance().selectAll().size());
+        clickInRow(history, R.id.rvdata_list, 1, R.id.datadelete);
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, TblHistory.getInstance().selectAll().size());
+        assertEquals("one", rowText(history, 1));
+
+        clickInRow(history, R.id.rvdata_list, 1, R.id.imgsharer);
+        assertEquals("one", sharedText(history));
+
+        clickInRow(history, R.id.rvdata_list, 1, R.id.tvtext);
+        assertTrue(history.isFinishing());
+        assertEquals("one", ((EditText) main.findViewById(R.id.tvspeechtotext)).getText().toString());
+        assertTrue(shown(main, R.id.btnedit));
+    }
+}
