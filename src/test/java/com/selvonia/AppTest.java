@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvonia.activity.MainActivity;
 import com.selvonia.api.ApiClient;
+import com.selvonia.bean.Bean_History;
 import com.selvonia.dbhelper.TblHistory;
 
 import org.junit.Before;
@@ -33,6 +34,16 @@ public abstract class AppTest {
         for (Field field : new Field[]{TblHistory.class.getDeclaredField("instance"), ApiClient.class.getDeclaredField("retrofit")}) {
             field.setAccessible(true);
             field.set(null, null);
+        }
+    }
+
+    /** Saves each text as a History row, with the given favourite flag, as the app saves them. */
+    protected static void saveRows(int favourite, String... texts) {
+        for (String text : texts) {
+            Bean_History bean = new Bean_History();
+            bean.setTEXT(text);
+            bean.setISFAVOURITE(favourite);
+            TblHistory.getInstance().insertData(bean);
         }
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.selvonia.activity.HistoryActivity;
 import com.selvonia.activity.MainActivity;
-import com.selvonia.bean.Bean_History;
 import com.selvonia.dbhelper.TblHistory;
 
 import org.junit.Test;
@@ -42,11 +41,7 @@ public class HistoryScreenTest extends AppTest {
 
     @Test
     public void rowsAreStarredDeletedSharedAndEditedOnTheMainScreen() {
-        for (String words : new String[]{"one", "two", "three"}) {
-            Bean_History bean = new Bean_History();
-            bean.setTEXT(words);
-            TblHistory.getInstance().insertData(bean);
-        }
+        saveRows(0, "one", "two", "three");
         main = openMain();
         HistoryActivity history = openHistory();
         assertEquals("three", rowText(history, 0));

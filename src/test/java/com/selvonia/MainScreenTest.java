@@ -26,7 +26,6 @@ import com.selvonia.bean.Bean_History;
 import com.selvonia.dbhelper.TblHistory;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -169,12 +168,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void favouriteRowsAreDeletedAfterYesUnstarredEditedAndShared() {
-        for (String words : new String[]{"first", "second"}) {
-            Bean_History bean = new Bean_History();
-            bean.setTEXT(words);
-            bean.setISFAVOURITE(1);
-            TblHistory.getInstance().insertData(bean);
-        }
+        saveRows(1, "first", "second");
         main = openMain();
         RecyclerView favourites = main.findViewById(R.id.rvmainrecy);
         clickInRow(main, R.id.rvmainrecy, 0, R.id.datadelete);
