@@ -1,6 +1,7 @@
 package com.selvonia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selvonia.activity.ActivitySplash;
 import com.selvonia.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J1, and the README's start command: launches the app as the phone's launcher does, lets the
@@ -39,6 +42,15 @@ public class LaunchTest extends AppTest {
         StringBuilder texts = new StringBuilder();
         print(screen.getWindow().getDecorView(), texts);
         System.out.println("Screen shown: " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"" + texts);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingLater() throws Exception {
+        ActivityController<ActivitySplash> controller = Robolectric.buildActivity(ActivitySplash.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(3500);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     static void print(View view, StringBuilder out) {

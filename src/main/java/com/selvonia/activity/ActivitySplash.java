@@ -11,6 +11,7 @@ import com.selvonia.R;
 public class ActivitySplash extends BaseActivity
 {
     TextView appNameView;
+    Thread splashThread;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -40,7 +41,7 @@ public class ActivitySplash extends BaseActivity
         // Portrait and fullscreen are applied before the delay starts.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        new Thread(new Runnable()
+        splashThread = new Thread(new Runnable()
         {
             public void run()
             {
@@ -57,6 +58,21 @@ public class ActivitySplash extends BaseActivity
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        splashThread.start();
+    }
+    @Override
+    protected void onStop()
+    {
+        // Leaving the splash, by back or by leaving the app, interrupts the delay, so nothing opens
+        // afterwards; onRestart starts it again when the user comes back.
+        super.onStop();
+        splashThread.interrupt();
+    }
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        splash();
     }
 }
