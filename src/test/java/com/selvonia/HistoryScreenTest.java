@@ -15,6 +15,7 @@ import com.selvonia.dbhelper.TblHistory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J11: the History screen, opened from the main screen, and what its changes do there. */
 public class HistoryScreenTest extends AppTest {
@@ -69,5 +70,16 @@ public class HistoryScreenTest extends AppTest {
         assertTrue(history.isFinishing());
         assertEquals("one", ((EditText) main.findViewById(R.id.tvspeechtotext)).getText().toString());
         assertTrue(shown(main, R.id.btnedit));
+    }
+
+    @Test
+    public void aMainScreenClosedByRotationTakesNoEdits() {
+        saveRows(0, "one");
+        ActivityController<MainActivity> rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = rotated.get();
+        main = rotated.recreate().get();
+        clickInRow(openHistory(), R.id.rvdata_list, 0, R.id.tvtext);
+        assertEquals("one", ((EditText) main.findViewById(R.id.tvspeechtotext)).getText().toString());
+        assertEquals("", ((EditText) old.findViewById(R.id.tvspeechtotext)).getText().toString());
     }
 }

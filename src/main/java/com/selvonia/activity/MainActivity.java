@@ -385,6 +385,14 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
         registerEditReceiver();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(editReceiver);
+        speechRecognizer.destroy();
+        tts.shutdown();
+        super.onDestroy();
+    }
+
     void refreshHistory() {
         historyList.clear();
         historyList.addAll(TblHistory.getInstance().selectAll5());
@@ -407,7 +415,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         recognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         // A second put under the same key replaces the first one, so the web-search language model
         // is the one the recognizer receives, not free-form.
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
