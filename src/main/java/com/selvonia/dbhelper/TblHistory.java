@@ -65,6 +65,7 @@ public class TblHistory extends DBHelper {
         if (cursor.moveToNext()){
             lastId=cursor.getInt(cursor.getColumnIndex(COLUMN_ID));
         }
+        cursor.close();
         db.close();
         return lastId;
     }
@@ -86,6 +87,7 @@ public class TblHistory extends DBHelper {
                 arrayList.add(bean);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return  arrayList;
     }
 
@@ -106,6 +108,7 @@ public class TblHistory extends DBHelper {
                 arrayList.add(bean);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return arrayList;
     }
 
