@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,6 +90,11 @@ public abstract class AppTest {
     protected static String sharedText(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** The text in the main screen's speech field. */
+    protected static String speechText(Activity main) {
+        return ((EditText) main.findViewById(R.id.tvspeechtotext)).getText().toString();
     }
 
     protected static boolean shown(Activity activity, int id) {

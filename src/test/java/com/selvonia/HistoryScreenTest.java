@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selvonia.activity.HistoryActivity;
@@ -68,7 +67,7 @@ public class HistoryScreenTest extends AppTest {
 
         clickInRow(history, R.id.rvdata_list, 1, R.id.tvtext);
         assertTrue(history.isFinishing());
-        assertEquals("one", ((EditText) main.findViewById(R.id.tvspeechtotext)).getText().toString());
+        assertEquals("one", speechText(main));
         assertTrue(shown(main, R.id.btnedit));
     }
 
@@ -79,7 +78,7 @@ public class HistoryScreenTest extends AppTest {
         MainActivity old = rotated.get();
         main = rotated.recreate().get();
         clickInRow(openHistory(), R.id.rvdata_list, 0, R.id.tvtext);
-        assertEquals("one", ((EditText) main.findViewById(R.id.tvspeechtotext)).getText().toString());
-        assertEquals("", ((EditText) old.findViewById(R.id.tvspeechtotext)).getText().toString());
+        assertEquals("one", speechText(main));
+        assertEquals("", speechText(old));
     }
 }

@@ -38,7 +38,7 @@ public class MainScreenTest extends AppTest {
     MainActivity main;
 
     String text() {
-        return ((EditText) main.findViewById(R.id.tvspeechtotext)).getText().toString();
+        return speechText(main);
     }
 
     String hint() {
