@@ -48,10 +48,10 @@ public class HistoryScreenTest extends AppTest {
         assertEquals("one", rowText(history, 2));
 
         clickInRow(history, R.id.rvdata_list, 0, R.id.imgfav);
-        assertEquals(1, TblHistory.getInstance().selectAll5().size());
+        assertEquals(1, TblHistory.getInstance().selectFavourites().size());
         assertTrue(shown(main, R.id.maincard));
         clickInRow(history, R.id.rvdata_list, 0, R.id.imgfav);
-        assertEquals(0, TblHistory.getInstance().selectAll5().size());
+        assertEquals(0, TblHistory.getInstance().selectFavourites().size());
         assertFalse(shown(main, R.id.maincard));
 
         clickInRow(history, R.id.rvdata_list, 1, R.id.datadelete);

@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
     }
 
     public void checkVisibility() {
-        ArrayList<Bean_History> favList = TblHistory.getInstance().selectAll5();
+        ArrayList<Bean_History> favList = TblHistory.getInstance().selectFavourites();
         // The heading and the card are hidden together whenever the list is empty.
         if (favList.size() > 0) {
             mostUseText.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
     public void init() {
         // Each call builds a new adapter over a fresh list and reattaches it, replacing the
         // earlier listeners.
-        historyList = TblHistory.getInstance().selectAll5();
+        historyList = TblHistory.getInstance().selectFavourites();
         historyAdapter = new HistoryAdapter(historyList, this);
         historyRecycler.setAdapter(historyAdapter);
         historyAdapter.setOnDeleteClickListener(new HistoryAdapter.OnDeleteClick() {
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
 
             @Override
             public void onFavoriteClick(int position) {
-                // Clearing the flag drops the row from what selectAll5 returns, so it is removed
+                // Clearing the flag drops the row from what selectFavourites returns, so it is removed
                 // locally to match, without a reload.
                 TblHistory.getInstance().updateFavourite(historyList.get(position).getID(), 0);
                 historyList.remove(position);
@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
         // The list is cleared and refilled rather than reassigned, because the adapter built in
         // init() holds this same list instance.
         historyList.clear();
-        historyList.addAll(TblHistory.getInstance().selectAll5());
+        historyList.addAll(TblHistory.getInstance().selectFavourites());
         historyAdapter.notifyDataSetChanged();
         checkVisibility();
     }
@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
 
     void refreshHistory() {
         historyList.clear();
-        historyList.addAll(TblHistory.getInstance().selectAll5());
+        historyList.addAll(TblHistory.getInstance().selectFavourites());
         historyAdapter.notifyDataSetChanged();
     }
 

@@ -3,7 +3,7 @@ package com.selvonia.bean;
 import java.io.Serializable;
 
 /**
- * One History row; ISFAVOURITE holds 1 for favourites, the value selectAll5 filters on.
+ * One History row; ISFAVOURITE holds 1 for favourites, the value selectFavourites filters on.
  */
 public class Bean_History implements Serializable {
     private int ID;

@@ -94,7 +94,7 @@ public class TblHistory extends DBHelper {
     /**
      * Returns only rows with ISFAVOURITE = 1, in no guaranteed order.
      */
-    public ArrayList<Bean_History> selectAll5() {
+    public ArrayList<Bean_History> selectFavourites() {
         ArrayList<Bean_History> arrayList = new ArrayList<>();
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = database.rawQuery("select "+COLUMN_ID+","+COLUMN_TEXT+","+COLUMN_ISFAVOURITE+" from "+TABLE_NAME+" WHERE "+COLUMN_ISFAVOURITE+" = "+1+"  ",null);
