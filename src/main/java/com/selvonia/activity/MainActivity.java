@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
             if (currentHistory == null) {
                 insertHistory();
             } else {
-                insertHistoryedit(currentHistory);
+                updateHistory(currentHistory);
             }
             init();
             speechText.setEnabled(false);
@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
         if (speechText.getText().length() > 0) {
             // The row is found by its exact text, so the current text must match a stored entry
             // for the update to reach it.
-            int t = TblHistory.getInstance().searchId(speechText.getText().toString());
-            TblHistory.getInstance().updateFavourite(t, 1);
+            int id = TblHistory.getInstance().searchId(speechText.getText().toString());
+            TblHistory.getInstance().updateFavourite(id, 1);
             showToast(getString(R.string.AddToFavourite));
         }
         // The section's visibility and the list are refreshed even when there was no text, because
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
         currentHistory.setID(TblHistory.getInstance().insertData(currentHistory));
     }
 
-    public void insertHistoryedit(Bean_History bean) {
+    public void updateHistory(Bean_History bean) {
         bean.setTEXT(speechText.getText().toString());
         TblHistory.getInstance().updateData(bean);
     }
