@@ -62,7 +62,7 @@ public class HistoryActivity extends BaseActivity
         // The broadcast is built before removal, so it carries the item that is about to be
         // deleted.
         Intent intent = new Intent("mainEdiitFilter");
-        intent.putExtra("isDileted", (Bean_History) history.get(pos));
+        intent.putExtra("isDileted", history.get(pos));
         LocalBroadcastManager.getInstance(HistoryActivity.this).sendBroadcast(intent);
         TblHistory.getInstance().deletByID(history.get(pos).getID());
         history.remove(pos);
@@ -103,7 +103,7 @@ public class HistoryActivity extends BaseActivity
             public void onEditClick(int pos)
             {
                 Intent intent = new Intent("mainEdiitFilter");
-                intent.putExtra("isEdited", (Bean_History) history.get(pos));
+                intent.putExtra("isEdited", history.get(pos));
                 LocalBroadcastManager.getInstance(HistoryActivity.this).sendBroadcast(intent);
                 finish();
             }
@@ -112,7 +112,7 @@ public class HistoryActivity extends BaseActivity
             {
                 Intent intent = new Intent("mainEdiitFilter");
                 // Sent before the toggle, so the extra carries the item as it was clicked.
-                intent.putExtra("isFavoriteUpdated", (Bean_History) history.get(pos));
+                intent.putExtra("isFavoriteUpdated", history.get(pos));
                 LocalBroadcastManager.getInstance(HistoryActivity.this).sendBroadcast(intent);
                 // Flips between 0 and 1. Any nonzero value counts as a favourite and becomes 0.
                 if (history.get(pos).getISFAVOURITE() == 0)

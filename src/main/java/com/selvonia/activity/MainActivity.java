@@ -140,22 +140,20 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
     }
 
     public void EditClick(View view) {
-        int pos = speechText.length();
         // Moving the cursor to the end lets typing continue after the existing text.
-        speechText.setSelection(pos);
+        speechText.setSelection(speechText.length());
         speechText.setEnabled(true);
         speechText.setFocusable(true);
         speechText.requestFocus();
         doneButton.setVisibility(View.VISIBLE);
-        editButton.setVisibility(view.GONE);
+        editButton.setVisibility(View.GONE);
         showKeyBoard();
     }
 
     public void SpeakClick(View view) {
         if (speechText.getText().toString().length() > 0) {
-            String text = speechText.getText().toString();
-            // Queue mode 0 flushes anything still being spoken, so the new text starts at once.
-            tts.speak(text, 0, null);
+            // QUEUE_FLUSH drops anything still being spoken, so the new text starts at once.
+            tts.speak(speechText.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 
@@ -358,8 +356,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
             sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(sendIntent);
         } else if (id == R.id.other_apps) {
-            String p = "Example+Publisher";
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + p));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Publisher"));
             startActivity(intent);
         } else if (id == R.id.about_us) {
             startActivity(new Intent(this, DeveloperActivity.class));
