@@ -15,6 +15,7 @@ import com.selvonia.Adapter.HistoryAdapter;
 import com.selvonia.R;
 import com.selvonia.bean.Bean_History;
 import com.selvonia.dbhelper.TblHistory;
+import com.selvonia.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,8 +62,8 @@ public class HistoryActivity extends BaseActivity
     {
         // The broadcast is built before removal, so it carries the item that is about to be
         // deleted.
-        Intent intent = new Intent("mainEdiitFilter");
-        intent.putExtra("isDileted", history.get(pos));
+        Intent intent = new Intent(Constants.INTENT_FILTER_MAIN_EDIT);
+        intent.putExtra(Constants.IS_DATA_DELETED, history.get(pos));
         LocalBroadcastManager.getInstance(HistoryActivity.this).sendBroadcast(intent);
         TblHistory.getInstance().deletByID(history.get(pos).getID());
         history.remove(pos);
@@ -102,17 +103,17 @@ public class HistoryActivity extends BaseActivity
             @Override
             public void onEditClick(int pos)
             {
-                Intent intent = new Intent("mainEdiitFilter");
-                intent.putExtra("isEdited", history.get(pos));
+                Intent intent = new Intent(Constants.INTENT_FILTER_MAIN_EDIT);
+                intent.putExtra(Constants.IS_DATA_EDITED, history.get(pos));
                 LocalBroadcastManager.getInstance(HistoryActivity.this).sendBroadcast(intent);
                 finish();
             }
             @Override
             public void onFavoriteClick(int pos)
             {
-                Intent intent = new Intent("mainEdiitFilter");
+                Intent intent = new Intent(Constants.INTENT_FILTER_MAIN_EDIT);
                 // Sent before the toggle, so the extra carries the item as it was clicked.
-                intent.putExtra("isFavoriteUpdated", history.get(pos));
+                intent.putExtra(Constants.IS_FAVORITE_CHANGED, history.get(pos));
                 LocalBroadcastManager.getInstance(HistoryActivity.this).sendBroadcast(intent);
                 // Flips between 0 and 1. Any nonzero value counts as a favourite and becomes 0.
                 if (history.get(pos).getISFAVOURITE() == 0)

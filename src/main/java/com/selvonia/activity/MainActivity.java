@@ -35,6 +35,7 @@ import com.selvonia.Adapter.HistoryAdapter;
 import com.selvonia.R;
 import com.selvonia.bean.Bean_History;
 import com.selvonia.dbhelper.TblHistory;
+import com.selvonia.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -308,7 +309,7 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
     void registerEditReceiver() {
         // The action string must match the sender's exactly, spelling included, or no broadcast is
         // delivered.
-        LocalBroadcastManager.getInstance(this).registerReceiver(editReceiver, new IntentFilter("mainEdiitFilter"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(editReceiver, new IntentFilter(Constants.INTENT_FILTER_MAIN_EDIT));
     }
 
     BroadcastReceiver editReceiver = new BroadcastReceiver() {
@@ -317,8 +318,8 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
 
             // A Bean_History under "isEdited" is loaded for editing. Any other broadcast on this
             // filter only reloads the list.
-            if (intent != null && intent.hasExtra("isEdited")) {
-                currentHistory = (Bean_History) intent.getSerializableExtra("isEdited");
+            if (intent != null && intent.hasExtra(Constants.IS_DATA_EDITED)) {
+                currentHistory = (Bean_History) intent.getSerializableExtra(Constants.IS_DATA_EDITED);
                 speechText.setText(currentHistory.getTEXT());
                 editButton.setVisibility(View.VISIBLE);
                 speakButton.callOnClick();
