@@ -12,7 +12,7 @@ import com.selvonia.util.Constants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J14: the About us screen, opened from the main menu. */
+/** The About us screen, opened from the main menu. */
 public class DeveloperTest extends AppTest {
     @Test
     public void showsContactsAndEachTapStartsItsIntent() {

@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** J13: the feedback form, opened from the main menu, against the stub server on loopback. */
+/** The feedback form, opened from the main menu, against the stub server on loopback. */
 public class FeedbackTest extends AppTest {
     Process server;
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: the History screen, opened from the main screen, and what its changes do there. */
+/** The History screen, opened from the main screen, and what its changes do there. */
 public class HistoryScreenTest extends AppTest {
     MainActivity main;
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1, and the README's start command: launches the app as the phone's launcher does, lets the
+ * The start, and the README's start command: launches the app as the phone's launcher does, lets the
  * splash run, opens the screen that it starts and prints what that screen shows.
  */
 public class LaunchTest extends AppTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J2 to J10 and J12: the main screen, driven through its views. */
+/** The main screen, driven through its views. */
 public class MainScreenTest extends AppTest {
     MainActivity main;
 
