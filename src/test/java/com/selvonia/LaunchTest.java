@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The start, and the README's start command: launches the app as the phone's launcher does, lets the
- * splash run, opens the screen that it starts and prints what that screen shows.
+ * The start, and the README's start command: launches the app as the phone's launcher does, lets
+ * the splash run, opens the screen that it starts and prints what that screen shows.
  */
 public class LaunchTest extends AppTest {
     @Test

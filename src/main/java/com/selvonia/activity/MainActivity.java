@@ -253,8 +253,8 @@ public class MainActivity extends BaseActivity implements TextToSpeech.OnInitLis
 
             @Override
             public void onFavoriteClick(int position) {
-                // Clearing the flag drops the row from what selectFavourites returns, so it is removed
-                // locally to match, without a reload.
+                // Clearing the flag drops the row from what selectFavourites returns, so it is
+                // removed locally to match, without a reload.
                 TblHistory.getInstance().updateFavourite(historyList.get(position).getID(), 0);
                 historyList.remove(position);
                 historyAdapter.notifyItemRemoved(position);
