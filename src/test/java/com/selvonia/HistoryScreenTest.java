@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.selvonia.activity.HistoryActivity;
 import com.selvonia.activity.MainActivity;
@@ -25,10 +24,6 @@ public class HistoryScreenTest extends AppTest {
         return Robolectric.buildActivity(HistoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    String rowText(HistoryActivity history, int position) {
-        return ((TextView) row(history, R.id.rvdata_list, position).findViewById(R.id.tvtext)).getText().toString();
-    }
-
     @Test
     public void emptyHistoryShowsNoDataAndUpCloses() {
         main = openMain();
@@ -44,8 +39,8 @@ public class HistoryScreenTest extends AppTest {
         saveRows(0, "one", "two", "three");
         main = openMain();
         HistoryActivity history = openHistory();
-        assertEquals("three", rowText(history, 0));
-        assertEquals("one", rowText(history, 2));
+        assertEquals("three", rowText(history, R.id.rvdata_list, 0));
+        assertEquals("one", rowText(history, R.id.rvdata_list, 2));
 
         clickInRow(history, R.id.rvdata_list, 0, R.id.imgfav);
         assertEquals(1, TblHistory.getInstance().selectFavourites().size());
@@ -60,7 +55,7 @@ public class HistoryScreenTest extends AppTest {
         clickInRow(history, R.id.rvdata_list, 1, R.id.datadelete);
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, TblHistory.getInstance().selectAll().size());
-        assertEquals("one", rowText(history, 1));
+        assertEquals("one", rowText(history, R.id.rvdata_list, 1));
 
         clickInRow(history, R.id.rvdata_list, 1, R.id.imgsharer);
         assertEquals("one", sharedText(history));

@@ -15,7 +15,6 @@ import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -163,7 +162,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(main.getString(R.string.AddToFavourite), ShadowToast.getTextOfLatestToast());
         assertTrue(shown(main, R.id.tvmostuse));
         assertTrue(shown(main, R.id.maincard));
-        assertEquals("keep this", ((TextView) row(main, R.id.rvmainrecy, 0).findViewById(R.id.tvtext)).getText().toString());
+        assertEquals("keep this", rowText(main, R.id.rvmainrecy, 0));
     }
 
     @Test
